@@ -1,0 +1,6 @@
+// Minecraft stand-in.
+package net.minecraft.client.renderer.state;
+
+public class OptionsRenderState {
+  public boolean bobView;
+}
