@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 
 public class Option<T> {
-  Component name;
+  String name;
   private Consumer<T> setter;
   private Function<T, String> controller;
   private T value;
@@ -17,7 +17,7 @@ public class Option<T> {
   }
 
   public Option<T> name(Component name) {
-    this.name = name;
+    this.name = name.text();
     return this;
   }
 
@@ -46,6 +46,6 @@ public class Option<T> {
 
   @Override
   public String toString() {
-    return name.text() + ": " + controller.apply(value);
+    return name + ": " + controller.apply(value);
   }
 }

@@ -43,7 +43,7 @@ public record YetAnotherConfigLib(Component title, Runnable saveFunction, List<O
 
   public record ConfigScreen(YetAnotherConfigLib config) implements Screen {
     public void set(String name, Object value) {
-      config.options.stream().filter(option -> option.name.text().equals(name)).forEach(option -> option.set(value));
+      config.options.stream().filter(option -> option.name.equals(name)).forEach(option -> option.set(value));
     }
 
     public void save() {

@@ -44,6 +44,7 @@ public class FabricLoader extends ClassLoader {
       }
     }
     getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+    loadClass(GAME_RENDERER);
   }
 
   public static FabricLoader getInstance() {
@@ -165,7 +166,6 @@ public class FabricLoader extends ClassLoader {
 
     @Override
     public void wire(Phase phase, IConsumer<Phase> phaseConsumer) {
-      super.wire(phase, phaseConsumer);
       this.phaseConsumer = phaseConsumer;
     }
 

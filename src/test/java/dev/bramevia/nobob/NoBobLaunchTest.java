@@ -16,7 +16,7 @@ class NoBobLaunchTest {
   @TempDir
   Path gameDir;
 
-  /** Runs the game stand-in in gameDir, the first argument, and returns what it printed. */
+  /** Runs the game in gameDir (the first argument); returns what it printed. */
   private String run(String... arguments) throws Exception {
     PrintStream out = System.out;
     PrintStream err = System.err;
