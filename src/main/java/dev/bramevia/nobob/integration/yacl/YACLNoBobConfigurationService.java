@@ -37,8 +37,7 @@ public class YACLNoBobConfigurationService implements NoBobConfigurationService 
   @Override
   public @Nullable Screen buildConfigurationScreen(Screen parent) {
     // A new builder per call, so each screen binds to the current values.
-    ConfigurationScreenBuilder builder = new ConfigurationScreenBuilder(this);
-    return builder.build(parent);
+    return new ConfigurationScreenBuilder(this).build(parent);
   }
 
   @Override
